@@ -1,0 +1,34 @@
+// Stand-in for the Baidu map SDK's map, a renderer that no registry serves.
+package com.baidu.mapapi.map;
+
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** Screen to map: linear around the map's target, which sits at the screen's centre. */
+public class Projection {
+    private static final double EARTH_CIRCUMFERENCE = 40075016.686;
+    private static final double METRES_PER_DEGREE = EARTH_CIRCUMFERENCE / 360;
+
+    private final MapStatus mapStatus;
+    private final DisplayMetrics metrics;
+
+    Projection(MapStatus mapStatus, DisplayMetrics metrics) {
+        this.mapStatus = mapStatus;
+        this.metrics = metrics;
+    }
+
+    /** A 256-pixel world at zoom 0, twice as wide at each level. */
+    static double metresPerPixel(float zoom) {
+        return EARTH_CIRCUMFERENCE / (256 * Math.pow(2, zoom));
+    }
+
+    public LatLng fromScreenLocation(Point point) {
+        double degreesPerPixel = metresPerPixel(mapStatus.zoom) / METRES_PER_DEGREE;
+        double dx = point.x - metrics.widthPixels / 2.0;
+        double dy = point.y - metrics.heightPixels / 2.0;
+        return new LatLng(mapStatus.target.latitude - dy * degreesPerPixel,
+                mapStatus.target.longitude + dx * degreesPerPixel);
+    }
+}

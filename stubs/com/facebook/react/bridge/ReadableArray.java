@@ -1,0 +1,8 @@
+// Stand-in for React Native's Android runtime, which needs its native libraries and a JS engine.
+package com.facebook.react.bridge;
+
+public interface ReadableArray {
+    int size();
+
+    ReadableMap getMap(int index);
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native's Android runtime, which needs its native libraries and a JS engine.
+package com.facebook.react.bridge;
+
+public interface WritableArray extends ReadableArray {
+    void pushMap(ReadableMap map);
+}
