@@ -1,15 +1,9 @@
 package com.mitalin;
 
 import android.Manifest;
-import android.os.Looper;
+import android.view.View;
 
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.WritableNativeArray;
-import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 
@@ -17,15 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
+import static com.mitalin.ReactHost.array;
+import static com.mitalin.ReactHost.map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,64 +25,46 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
-    private final Map<String, NativeModule> modules = new LinkedHashMap<>();
+    private final ReactHost host = new ReactHost();
 
     @Test
     public void start() throws Exception {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        List<ViewManager> viewManagers = new ArrayList<>();
-        for (ReactPackage reactPackage : app.getPackages()) {
-            for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
-                modules.put(module.getName(), module);
-            }
-            viewManagers.addAll(reactPackage.createViewManagers(reactContext));
-        }
-        System.out.println("modules: " + modules.keySet());
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.out.println("modules: " + host.modules.keySet());
 
         call("StartService", "initPolicy");
         call("StartService", "setCookie", "token=example", "https://localhost/api");
         call("StartService", "startService");
         // Android starts the service that the module asked for.
-        Robolectric.buildService(LocationUpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(LocationUpdateService.class, shadowOf(host.app).getNextStartedService()).create().startCommand(0, 1);
         call("RNTBaiduPoiSearchModule", "startSearch", "加氢站", "上海市");
         call("RNTBaiduMapSearchModule", "searchReverseGeocode", "39.9087", "116.3975");
 
         @SuppressWarnings("unchecked")
-        ViewManager<android.view.View> manager = viewManagers.get(0);
+        ViewManager<View> manager = host.viewManagers.get(0);
         System.out.println("view: " + manager.getName());
-        android.view.View view = manager.createView(1, new ThemedReactContext(reactContext, app));
+        View view = manager.createView(1, new ThemedReactContext(host.reactContext, host.app));
         manager.updateProperty(view, "mapType", 1.0);
         manager.updateProperty(view, "centerCoordinate", map("latitude", "31.2304", "longitude", 121.4737));
-        WritableNativeArray stations = new WritableNativeArray();
-        stations.pushMap(map("latitude", 31.2397, "longitude", 121.4998, "id", 7.0, "name", "陆家嘴加氢站"));
-        manager.updateProperty(view, "stationsCoordinate", stations);
+        manager.updateProperty(view, "stationsCoordinate",
+                array(map("latitude", 31.2397, "longitude", 121.4998, "id", 7.0, "name", "陆家嘴加氢站")));
         manager.updateProperty(view, "zoomLevel", 14.0);
 
         // The map gets ready on the main looper and reports its region 300 ms later.
-        shadowOf(Looper.getMainLooper()).idle();
+        ReactHost.idle();
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ReactContext.JS_TAG)) {
-            System.out.println("JS <- " + item.msg);
+        ReactHost.idle();
+        for (String line : ReactHost.js()) {
+            System.out.println("JS <- " + line);
         }
     }
 
     /** A JS call: the module's @ReactMethod of that name. */
     private void call(String module, String method, Object... args) throws Exception {
-        for (Method m : modules.get(module).getClass().getMethods()) {
+        for (Method m : host.modules.get(module).getClass().getMethods()) {
             if (m.getName().equals(method) && m.isAnnotationPresent(ReactMethod.class)) {
-                m.invoke(modules.get(module), args);
+                m.invoke(host.modules.get(module), args);
             }
         }
-    }
-
-    private static WritableNativeMap map(Object... keysAndValues) {
-        WritableNativeMap map = new WritableNativeMap();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

@@ -29,23 +29,7 @@ public class LocationClientOption {
         this.isNeedAltitude = isNeedAltitude;
     }
 
-    public boolean isOpenGps() {
-        return openGps;
-    }
-
-    public String getCoorType() {
-        return coorType;
-    }
-
-    public boolean isNeedAddress() {
-        return isNeedAddress;
-    }
-
     public int getScanSpan() {
         return scanSpan;
-    }
-
-    public boolean isNeedAltitude() {
-        return isNeedAltitude;
     }
 }
