@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.baidu.mapapi.map.track.TraceAnimationListener;
 import com.baidu.mapapi.map.track.TraceOptions;
+import com.baidu.mapapi.map.track.TraceOverlay;
 import com.baidu.mapapi.model.CoordUtil;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -39,7 +40,7 @@ public class TraceAnimationTest {
         });
         List<LatLng> points = Arrays.asList(
                 new LatLng(39.90, 116.40), new LatLng(39.91, 116.41), new LatLng(39.92, 116.42));
-        trace.a(new TraceOptions().points(points));
+        TraceOverlay overlay = trace.a(new TraceOptions().points(points));
         i.b().submit(() -> { }).get();
 
         assertEquals(Arrays.asList(trace.a), view.getOverlays());
@@ -50,6 +51,11 @@ public class TraceAnimationTest {
             assertEquals(want.getX(), drawn.get(k).getX(), 1e-6);
             assertEquals(want.getY(), drawn.get(k).getY(), 1e-6);
         }
+
+        // A changed trace is redrawn.
+        overlay.setPoints(points.subList(0, 2));
+        i.b().submit(() -> { }).get();
+        assertEquals(2, trace.a.getItems().get(0).getPoints().size());
 
         MessageProxy.dispatchMessage(65302, 555, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,6 +69,8 @@ public class TraceAnimationTest {
         assertEquals(39.9, position.latitude, 1e-4);
         assertEquals(116.4, position.longitude, 1e-4);
 
+        trace.b();
+        assertTrue(trace.a.getItems().isEmpty());
         trace.c();
         assertTrue(trace.d());
         assertTrue(view.getOverlays().isEmpty());
