@@ -174,11 +174,13 @@ public class BaiduMap {
             return;
         }
         Marker hit = null;
+        double hitDistance = 0;
         for (Overlay overlay : getOverlays()) {
             Marker marker = (Marker) overlay;
             double distance = DistanceUtil.getDistance(point, marker.getPosition());
-            if (distance <= reach && (hit == null || distance < DistanceUtil.getDistance(point, hit.getPosition()))) {
+            if (distance <= reach && (hit == null || distance < hitDistance)) {
                 hit = marker;
+                hitDistance = distance;
             }
         }
         if (hit != null) {

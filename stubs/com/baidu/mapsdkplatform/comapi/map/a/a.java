@@ -14,7 +14,6 @@ public class a extends Overlay {
     private boolean show;
     private boolean animate;
     private int time, duration, type;
-    private int redraws;
 
     public synchronized void SetOverlayShow(boolean show) { this.show = show; }
 
@@ -29,10 +28,8 @@ public class a extends Overlay {
 
     public synchronized void a(af item) { items.add(item); }
 
-    /** Asks the map to redraw this overlay; here it only counts the requests. */
-    public synchronized void a() { redraws++; }
+    /** Asks the map to redraw this overlay; nothing is drawn here. */
+    public synchronized void a() { }
 
     public synchronized List<af> getItems() { return new ArrayList<>(items); }
-
-    public synchronized int getRedrawCount() { return redraws; }
 }

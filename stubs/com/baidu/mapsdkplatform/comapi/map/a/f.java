@@ -3,17 +3,10 @@ package com.baidu.mapsdkplatform.comapi.map.a;
 
 import com.baidu.mapapi.map.track.TraceOverlay;
 
-/** Background task that has c build the trace's item. */
-public class f implements Runnable {
-
-    private final c c;
-    private final TraceOverlay overlay;
+/** Background task that has c build the trace's item again, the same way as e. */
+public class f extends e {
 
     public f(c c, TraceOverlay overlay) {
-        this.c = c;
-        this.overlay = overlay;
+        super(c, overlay);
     }
-
-    @Override
-    public void run() { c.c(overlay); }
 }
