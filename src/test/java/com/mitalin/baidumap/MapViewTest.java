@@ -252,7 +252,9 @@ public class MapViewTest {
         set("personsCoordinate", array(person(31.0, 121.0), person(31.1, 121.1)));
         List<Marker> p = markers("person");
         assertEquals(2, p.size());
-        assertTrue(p.get(0).getIcon().view.findViewById(R.id.person_icon) instanceof ImageView);
+        ImageView icon = p.get(0).getIcon().view.findViewById(R.id.person_icon);
+        idle();
+        assertTrue(icon.getDrawable() != null || icon.getBackground() != null);
         assertEquals("13800000000", p.get(0).getExtraInfo().getString("userPhone"));
     }
 
