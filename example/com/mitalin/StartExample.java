@@ -1,6 +1,7 @@
 package com.mitalin;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 
 import com.facebook.react.bridge.ReactMethod;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import static com.mitalin.ReactHost.array;
 import static com.mitalin.ReactHost.map;
@@ -44,6 +46,8 @@ public class StartExample {
         ViewManager<View> manager = host.viewManagers.get(0);
         System.out.println("view: " + manager.getName());
         View view = manager.createView(1, new ThemedReactContext(host.reactContext, host.app));
+        // The host lays the view out where the JS layout puts it.
+        view.layout(0, 0, 320, 400);
         manager.updateProperty(view, "mapType", 1.0);
         manager.updateProperty(view, "centerCoordinate", map("latitude", "31.2304", "longitude", 121.4737));
         manager.updateProperty(view, "stationsCoordinate",
@@ -52,8 +56,7 @@ public class StartExample {
 
         // The map gets ready on the main looper and reports its region 300 ms later.
         ReactHost.idle();
-        Thread.sleep(500);
-        ReactHost.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         for (String line : ReactHost.js()) {
             System.out.println("JS <- " + line);
         }

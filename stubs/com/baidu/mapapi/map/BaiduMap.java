@@ -1,7 +1,7 @@
 // Stand-in for the Baidu map SDK's map, a renderer that no registry serves.
 package com.baidu.mapapi.map;
 
-import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -16,7 +16,7 @@ public class BaiduMap {
 
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private final DisplayMetrics metrics;
+    private final View view;
     private volatile MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12);
     private int mapType = 1;
     private boolean trafficEnabled;
@@ -51,8 +51,8 @@ public class BaiduMap {
         void onMapLoaded();
     }
 
-    BaiduMap(DisplayMetrics metrics) {
-        this.metrics = metrics;
+    BaiduMap(View view) {
+        this.view = view;
     }
 
     void ready() {
@@ -109,7 +109,7 @@ public class BaiduMap {
 
     /** Null until the map is ready. */
     public Projection getProjection() {
-        return loaded ? new Projection(mapStatus, metrics) : null;
+        return loaded ? new Projection(mapStatus, view.getWidth(), view.getHeight()) : null;
     }
 
     public Overlay addOverlay(MarkerOptions options) {
@@ -135,6 +135,11 @@ public class BaiduMap {
 
     public void showInfoWindow(InfoWindow infoWindow) {
         this.infoWindow = infoWindow;
+    }
+
+    /** The info window shown now, if any. */
+    public InfoWindow getInfoWindow() {
+        return infoWindow;
     }
 
     public void hideInfoWindow() {

@@ -5,7 +5,7 @@ import com.baidu.mapapi.model.LatLng;
 
 /** A view shown above a point of the map, yOffset pixels up. */
 public class InfoWindow {
-    final BitmapDescriptor bitmapDescriptor;
+    private BitmapDescriptor bitmapDescriptor;
     final LatLng position;
     final OnInfoWindowClickListener listener;
 
@@ -17,5 +17,14 @@ public class InfoWindow {
         this.bitmapDescriptor = bitmapDescriptor;
         this.position = position;
         this.listener = listener;
+    }
+
+    public BitmapDescriptor getBitmapDescriptor() {
+        return bitmapDescriptor;
+    }
+
+    /** A shown window shows the new bitmap. */
+    public void setBitmapDescriptor(BitmapDescriptor bitmapDescriptor) {
+        this.bitmapDescriptor = bitmapDescriptor;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
-    private final BitmapDescriptor icon;
+    private volatile BitmapDescriptor icon;
     private final Bundle extraInfo;
     private volatile LatLng position;
     private volatile float rotate;
@@ -25,6 +25,10 @@ public final class Marker extends Overlay {
 
     public BitmapDescriptor getIcon() {
         return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
     }
 
     public LatLng getPosition() {

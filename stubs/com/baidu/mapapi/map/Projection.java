@@ -2,21 +2,22 @@
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
-import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Screen to map: linear around the map's target, which sits at the screen's centre. */
+/** Map view to map: linear around the map's target, which sits at the view's centre. */
 public class Projection {
     private static final double EARTH_CIRCUMFERENCE = 40075016.686;
     private static final double METRES_PER_DEGREE = EARTH_CIRCUMFERENCE / 360;
 
     private final MapStatus mapStatus;
-    private final DisplayMetrics metrics;
+    private final int width;
+    private final int height;
 
-    Projection(MapStatus mapStatus, DisplayMetrics metrics) {
+    Projection(MapStatus mapStatus, int width, int height) {
         this.mapStatus = mapStatus;
-        this.metrics = metrics;
+        this.width = width;
+        this.height = height;
     }
 
     /** A 256-pixel world at zoom 0, twice as wide at each level. */
@@ -26,8 +27,8 @@ public class Projection {
 
     public LatLng fromScreenLocation(Point point) {
         double degreesPerPixel = metresPerPixel(mapStatus.zoom) / METRES_PER_DEGREE;
-        double dx = point.x - metrics.widthPixels / 2.0;
-        double dy = point.y - metrics.heightPixels / 2.0;
+        double dx = point.x - width / 2.0;
+        double dy = point.y - height / 2.0;
         return new LatLng(mapStatus.target.latitude - dy * degreesPerPixel,
                 mapStatus.target.longitude + dx * degreesPerPixel);
     }

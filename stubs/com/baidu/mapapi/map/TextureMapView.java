@@ -13,7 +13,7 @@ public class TextureMapView extends ViewGroup {
 
     public TextureMapView(Context context) {
         super(context);
-        map = new BaiduMap(context.getResources().getDisplayMetrics());
+        map = new BaiduMap(this);
         new Handler(Looper.getMainLooper()).post(map::ready);
     }
 

@@ -11,4 +11,8 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
     protected final ReactApplicationContext getReactApplicationContext() {
         return reactApplicationContext;
     }
+
+    /** What the host calls when it tears the bridge down. */
+    public void invalidate() {
+    }
 }

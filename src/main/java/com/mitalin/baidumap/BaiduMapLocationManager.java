@@ -32,7 +32,7 @@ public class BaiduMapLocationManager extends ReactContextBaseJavaModule {
      * LatLng(lat, lon); the order of the arguments is swapped.
      */
     private LatLng pianyi(double wg_lon, double wg_lat){
-        double x_pi = 3.14159265358979324;
+        double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
         double x = wg_lon;
         double y = wg_lat;
         // The sine and cosine terms add tiny angle- and radius-dependent corrections before the
@@ -46,10 +46,11 @@ public class BaiduMapLocationManager extends ReactContextBaseJavaModule {
     }
 
     /**
-     * num is not used. Each call creates a new client and listener without stopping earlier ones.
+     * num is not used. Each call stops the earlier client, then creates a new client and listener.
      */
     @ReactMethod
     public void startService(double num) {
+        stopService();
         //初始化定位
         locationClient = new LocationClient(getReactApplicationContext());
         myLocationListener = new MyLocationListener(getReactApplicationContext());
@@ -77,7 +78,9 @@ public class BaiduMapLocationManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void stopService() {
-	    // Throws NullPointerException if startService was never called.
+        if (locationClient == null) {
+            return;
+        }
 	    locationClient.stop();
         // 注销掉定位结果接收监听器
         locationClient.unRegisterLocationListener(myLocationListener);

@@ -55,6 +55,13 @@ public class BaiduMapSearchManager extends ReactContextBaseJavaModule {
         return "RNTBaiduMapSearchModule";
     }
 
+    @Override
+    public void invalidate() {
+        if (geoCoderSearch != null) {
+            geoCoderSearch.destroy();
+        }
+    }
+
     private class GeoCodeResultListener implements OnGetGeoCoderResultListener {
         //地理编码查询回调结果
         @Override

@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
@@ -53,8 +54,6 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
 
     private Context context;
     private Handler mHandler;
-    private HashMap<Integer, LatLng> vehicleMap;
-    private HashMap<Integer, MoveVehicle> moveVehicleMap;
 
     /**
      * Shared scratch list of vehicle IDs from the latest onLineVehicles update. It is cleared at
@@ -67,11 +66,9 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
         context = reactContext.getApplicationContext();
         BaiduMapWraper mapView = new BaiduMapWraper(reactContext, this);
         mapViewMaper.put(mapView.getMapView().hashCode(), mapView);
-        // The handler and both vehicle maps are recreated on every new view. They always track
-        // only the most recently created map view.
+        // Every view's moving vehicles post to the main looper through this handler; each wrapper
+        // keeps its own vehicle maps.
         mHandler = new Handler(Looper.getMainLooper());
-        vehicleMap = new HashMap<>();
-        moveVehicleMap = new HashMap<>();
         return mapView.getMapView();
     }
 
@@ -81,7 +78,10 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
             // If there is no wrapper for this view, the NullPointerException is swallowed by the
             // empty catch. In that case none of the following cleanup, including view.onDestroy,
             // runs.
-            mapViewMaper.get(view.hashCode()).clear();
+            BaiduMapWraper wraper = mapViewMaper.get(view.hashCode());
+            HashMap<Integer, LatLng> vehicleMap = wraper.getVehicleMap();
+            HashMap<Integer, MoveVehicle> moveVehicleMap = wraper.getMoveVehicleMap();
+            wraper.clear();
             mapViewMaper.remove(view.hashCode());
             // Moving-vehicle markers are removed before the maps are cleared, because after
             // clearing there would be no reference left to remove them through.
@@ -405,14 +405,15 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
 
     @ReactProp(name = "appState")
     public void setAppState(TextureMapView view, boolean active) {
-        // Going inactive drops every animated vehicle marker and its last known position. The next
+        // Going inactive drops this view's animated vehicle markers and their last known positions. The next
         // onLineVehicles update then rebuilds them from scratch at their reported positions.
-        if (!active && vehicleMap != null && moveVehicleMap != null) {
-            for (MoveVehicle vehicle : moveVehicleMap.values()) {
+        BaiduMapWraper wraper = mapViewMaper.get(view.hashCode());
+        if (!active && wraper != null) {
+            for (MoveVehicle vehicle : wraper.getMoveVehicleMap().values()) {
                 vehicle.removeMarker();
             }
-            vehicleMap.clear();
-            moveVehicleMap.clear();
+            wraper.getVehicleMap().clear();
+            wraper.getMoveVehicleMap().clear();
         }
     }
 
@@ -434,6 +435,8 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
             if (wraper == null) {
                 return;
             }
+            HashMap<Integer, LatLng> vehicleMap = wraper.getVehicleMap();
+            HashMap<Integer, MoveVehicle> moveVehicleMap = wraper.getMoveVehicleMap();
 
             list.clear();
             for (int i = 0; i < marksArray.size(); i++) {
@@ -470,9 +473,8 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
                     vehicleMap.put(vehicleId, latLng);
                 }
                 LatLng oldLatLng = vehicleMap.get(vehicleId);
-                // Movement only counts when both latitude and longitude differ. A change on just
-                // one axis leaves the stored position and the marker as they are.
-                if (oldLatLng.latitude != latLng.latitude && oldLatLng.longitude != latLng.longitude) {
+                // Movement counts when latitude or longitude differs.
+                if (oldLatLng.latitude != latLng.latitude || oldLatLng.longitude != latLng.longitude) {
                     // The animation only runs above zoom 14. At lower zooms the stored position is
                     // still updated, so the next animation starts from the latest reported point.
                     if (zoom > 14.0f) {
@@ -566,7 +568,8 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
                 if (marksArray.getMap(i).hasKey("userImg")) {
                     userImg = marksArray.getMap(i).getString("userImg");
                 }
-                x.image().bind(imageView, userImg, imageOptions);
+                AvatarCallback avatarCallback = new AvatarCallback(marker);
+                x.image().bind(imageView, userImg, imageOptions, avatarCallback);
                 double lat = marksArray.getMap(i).getType("latitude") == ReadableType.String ? Double.parseDouble(marksArray.getMap(i).getString("latitude")) : marksArray.getMap(i).getDouble("latitude");
                 double lng = marksArray.getMap(i).getType("longitude") == ReadableType.String ? Double.parseDouble(marksArray.getMap(i).getString("longitude")) : marksArray.getMap(i).getDouble("longitude");
                 int userId = marksArray.getMap(i).getInt("userId");
@@ -596,6 +599,7 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(marker);
                 MarkerOptions option = new MarkerOptions().position(latLng).icon(bitmap).draggable(false).extraInfo(bundle);
                 servicePersonInfo.setOverlay(view.getMap().addOverlay(option));
+                avatarCallback.marker = (Marker) servicePersonInfo.getOverlay();
                 wraper.addPersonOverLayInfos(servicePersonInfo);
             }
         } catch (Exception e) {

@@ -1,12 +1,10 @@
 package com.mitalin.baidumap;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,9 +35,8 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.mitalin.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
@@ -64,6 +61,11 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
     private List<StationOverLayInfo> stationOverLayInfosList;
     private List<CityOverLayInfo> cityOverLayInfosList;
     private List<ServicePersonInfo> servicePersonInfoList;
+    /**
+     * The animated online vehicles of this view and their last reported positions, by vehicle id.
+     */
+    private HashMap<Integer, LatLng> vehicleMap;
+    private HashMap<Integer, MoveVehicle> moveVehicleMap;
     private GeoCoder geoCoderSearch;//用来根据地理坐标获取地名
     /**
      * Set by showPersonInfoWindow and read by onInfoWindowClick, so a click on the window reports
@@ -75,6 +77,14 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
         return mapView;
     }
 
+
+    public HashMap<Integer, LatLng> getVehicleMap() {
+        return vehicleMap;
+    }
+
+    public HashMap<Integer, MoveVehicle> getMoveVehicleMap() {
+        return moveVehicleMap;
+    }
 
     public Overlay getUserLocationOverLay() {
         return userLocationOverLay;
@@ -176,7 +186,8 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
 
     /**
      * Removes every tracked overlay and empties the lists. It also detaches the marker click
-     * listener, so markers added after this point raise no click events.
+     * listener, so markers added after this point raise no click events, and destroys the
+     * geocoder, for the view is being dropped.
      */
     public void clear() {
         clearCityOverLay();
@@ -186,6 +197,7 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
         clearPersonOverLay();
         clearOffLineVehicleOverLay(getOffLineVehicleOverLayInfo(), true);
         this.mapView.getMap().removeMarkerClickListener(this);
+        geoCoderSearch.destroy();
     }
 
 
@@ -212,6 +224,8 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
         this.stationOverLayInfosList = new ArrayList<>();
         this.cityOverLayInfosList = new ArrayList<>();
         this.servicePersonInfoList = new ArrayList<>();
+        this.vehicleMap = new HashMap<>();
+        this.moveVehicleMap = new HashMap<>();
         // 初始化搜索模块，注册事件监听
         geoCoderSearch = GeoCoder.newInstance();
         geoCoderSearch.setOnGetGeoCodeResultListener(this);
@@ -279,10 +293,12 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
         time.setText(stime);
         TextView name = view.findViewById(R.id.name);
         name.setText(userName);
-        x.image().bind(icon, userImg, imageOptions);//使用图片请求器对图片进行加载
+        AvatarCallback avatarCallback = new AvatarCallback(view);
+        x.image().bind(icon, userImg, imageOptions, avatarCallback);//使用图片请求器对图片进行加载
         this.userPhone = userPhone;
         //生成infowindow
         mPersonInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), latLng1, -3, this);
+        avatarCallback.window = mPersonInfoWindow;
         mapView.getMap().showInfoWindow(mPersonInfoWindow);
     }
 
@@ -326,15 +342,10 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
                 return;
             }
             LatLng pt1 = projection.fromScreenLocation(ptTmp);
-            //获取屏幕右下角的LatLng地址
-            DisplayMetrics metrics = new DisplayMetrics();
-            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            Display display = windowManager.getDefaultDisplay();
-            display.getMetrics(metrics);
-
+            //获取地图右下角的LatLng地址
             android.graphics.Point ptTmp2 = new android.graphics.Point();
-            ptTmp2.x = metrics.widthPixels;
-            ptTmp2.y = metrics.heightPixels;
+            ptTmp2.x = mapView.getWidth();
+            ptTmp2.y = mapView.getHeight();
 
             Projection projection2 = map.getProjection();
             if (projection2 == null) {
@@ -364,7 +375,7 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
     @Override
     public void onMapLoaded() {
         // 地图加载完成后延时获取可视区域
-        new Timer().schedule(new TimerTask() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                  @Override
                                  public void run() {
                                      getMapPoint();

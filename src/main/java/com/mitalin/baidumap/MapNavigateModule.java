@@ -10,8 +10,6 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.mitalin.MainApplication;
 
-import java.io.File;
-
 /**
  * React Native module that opens turn-by-turn navigation in an external Gaode or Baidu map app.
  */
@@ -46,7 +44,7 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
                             + "&slon=" + point_bd.getLng()
                             + "&sname=" + "当前位置&dlat=" + point_gaode.getLat()
                             + "&dlon=" + point_gaode.getLng()
-                            + "&dname=" + destName
+                            + "&dname=" + Uri.encode(destName)
                             + "&dev=0&m=0&t=0&showType=1"));
             intent.setPackage("com.autonavi.minimap");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -78,18 +76,19 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //格式:baidumap://map/direction?destination=latlng:纬度,经度|name:名称
         intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:"
-                + destLatitude + "," + destLongitude + "|name:" + destName
+                + destLatitude + "," + destLongitude + "|name:" + Uri.encode(destName)
                 + "&mode=driving&src=" + context.getPackageName()));
         context.startActivity(intent);
     }
 
     /**
-     * Treats an app as installed when its data directory exists. Returns false if the check
-     * throws.
+     * Treats an app as installed when the package manager knows it (the manifest's queries let it
+     * see the two map apps). Returns false if the check throws.
      */
     public Boolean isInstallByread(String packageName) {
         try {
-            return new File("/data/data/" + packageName).exists();
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -98,25 +98,32 @@ public class MoveVehicle {
     }
 
     public void removeMarker(){
+        if (thread != null) {
+            thread.interrupt();
+        }
         if (mMoveMarker != null) {
             mMoveMarker.remove();
         }
     }
 
+    /** Stops the move still running, if any, before the new one starts. */
     public void moveLooper(final LatLng start, final LatLng end) {
+        if (thread != null) {
+            thread.interrupt();
+        }
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                // This call runs on the worker thread, while the rotation and all later moves are
-                // posted to the handler's thread.
-                mMoveMarker.setPosition(start);
+                // The jump to the start, the rotation and all later moves are posted to the
+                // handler's thread.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if(view == null){
                             return;
                         }
+                        mMoveMarker.setPosition(start);
                         mMoveMarker.setRotate((float) getAngle(start, end));
                     }
                 });
@@ -191,9 +198,8 @@ public class MoveVehicle {
                     try {
                         Thread.sleep(TIME_INTERVAL);
                     } catch (InterruptedException e) {
-                        // The interrupt is swallowed, so interrupting the thread does not stop the
-                        // loop.
-                        e.printStackTrace();
+                        // An interrupt ends the move.
+                        return;
                     }
                 }
             }

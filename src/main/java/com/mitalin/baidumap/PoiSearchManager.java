@@ -66,6 +66,13 @@ public class PoiSearchManager extends ReactContextBaseJavaModule implements OnGe
     }
 
     @Override
+    public void invalidate() {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+    }
+
+    @Override
     public void onGetPoiResult(PoiResult result) {
         // Errors and empty results emit nothing.
         if(result.error == SearchResult.ERRORNO.NO_ERROR)

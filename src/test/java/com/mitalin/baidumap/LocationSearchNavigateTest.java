@@ -3,6 +3,7 @@ package com.mitalin.baidumap;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -16,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -32,33 +31,28 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LocationSearchNavigateTest {
     private final ReactHost host = new ReactHost();
-    /** The folders that install made, deepest first. */
-    private final List<File> made = new ArrayList<>();
 
     @After
-    public void uninstall() {
+    public void forgetLocation() {
         MainApplication.userLocation = null;
-        for (File dir : made) {
-            dir.delete();
-        }
     }
 
-    /** A map app counts as installed when its data folder exists. */
     private void install(String packageName) {
-        File app = new File("/data/data/" + packageName);
-        for (File dir = app; !dir.exists(); dir = dir.getParentFile()) {
-            made.add(dir);
-        }
-        assertTrue(app.mkdirs() || made.isEmpty());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(host.app.getPackageManager()).installPackage(info);
     }
 
     @Test
     public void everyFixReachesJsWithTheOffsetUntilStopped() {
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         BaiduMapLocationManager location = host.module("RNTBaiduMapLocationModule");
+        location.stopService();
+        location.startService(0);
         location.startService(0);
         fix(31.2304, 121.4737);
         idle();
+        assertEquals(1, js().size());
 
         String line = js().get(0);
         assertTrue(line, line.startsWith("RCTDeviceEventEmitter.emit [LocationEvent, {address=上海市黄浦区人民大道, latitude="));
@@ -141,7 +135,7 @@ public class LocationSearchNavigateTest {
         Point to = LocalCoordinatorConvertor.bd_google_encrypt(31.24, 121.49);
         assertEquals("androidamap://route?sourceApplication=softname&slat=" + from.getLat() + "&slon=" + from.getLng()
                 + "&sname=当前位置&dlat=" + to.getLat() + "&dlon=" + to.getLng()
-                + "&dname=外滩&dev=0&m=0&t=0&showType=1", intent.getDataString());
+                + "&dname=%E5%A4%96%E6%BB%A9&dev=0&m=0&t=0&showType=1", intent.getDataString());
     }
 
     @Test
@@ -155,7 +149,7 @@ public class LocationSearchNavigateTest {
 
         install("com.baidu.BaiduMap");
         navigate.baiduMapGuide("31.24", "121.49", "外滩");
-        assertEquals("baidumap://map/direction?destination=latlng:31.24,121.49|name:外滩&mode=driving&src=com.mitalin",
+        assertEquals("baidumap://map/direction?destination=latlng:31.24,121.49|name:%E5%A4%96%E6%BB%A9&mode=driving&src=com.mitalin",
                 shadowOf(host.app).getNextStartedActivity().getDataString());
     }
 }

@@ -9,13 +9,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.Overlay;
@@ -29,6 +33,9 @@ import com.mitalin.R;
 import com.mitalin.ReactHost;
 import com.mitalin.ServiceModule;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -90,7 +97,7 @@ public class MapViewTest {
         return a;
     }
 
-    // what the map sent, less the region lines a timer of an earlier test may still add
+    // what the map sent, less the region lines that the map's loading adds
     private static List<String> sent() {
         List<String> lines = new ArrayList<>();
         for (String l : js()) if (!l.contains("onRegionChange")) lines.add(l);
@@ -218,6 +225,21 @@ public class MapViewTest {
         assertTrue(markers("vehicle").isEmpty());
     }
 
+    // job 15 with two views: each keeps its own moving vehicles
+    @Test
+    public void onLineVehiclesOfTwoViews() throws Exception {
+        set("zoomLevel", 16.0);
+        set("onLineVehicles", vehicles(8.0, 31.0, 121.0));
+        TextureMapView first = view;
+        view = create(2);
+        set("zoomLevel", 16.0);
+        set("onLineVehicles", vehicles(8.0, 32.0, 122.0));
+        manager.onDropViewInstance(view);
+        view = first;
+        set("onLineVehicles", new WritableNativeArray());
+        assertNull(vehicle(8));
+    }
+
     // rule of job 15: the heading
     @Test
     public void moveVehicleAngle() {
@@ -258,6 +280,32 @@ public class MapViewTest {
         assertEquals("13800000000", p.get(0).getExtraInfo().getString("userPhone"));
     }
 
+    private static boolean drawn(BitmapDescriptor icon, File avatar) {
+        return shadowOf(icon.bitmap).getDescription().contains(avatar.getName());
+    }
+
+    // job 17 and 18 with an avatar: the marker and its info window are drawn again once it loads
+    @Test
+    public void avatars() throws Exception {
+        File avatar = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(avatar)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WritableNativeMap p = person(31.0, 121.0);
+        p.put("userImg", avatar.getPath());
+        set("personsCoordinate", array(p));
+        view.getMap().tap(new LatLng(31.0, 121.0));
+        Marker m = markers("person").get(0);
+        InfoWindow w = view.getMap().getInfoWindow();
+        for (int i = 0; i < 50 && !(drawn(m.getIcon(), avatar) && drawn(w.getBitmapDescriptor(), avatar)); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(drawn(m.getIcon(), avatar));
+        assertTrue(drawn(w.getBitmapDescriptor(), avatar));
+        avatar.delete();
+    }
+
     // job 18
     @Test
     public void taps() throws Exception {
@@ -285,9 +333,10 @@ public class MapViewTest {
     @Test
     public void regionEvents() throws Exception {
         view = create(19);
+        view.layout(0, 0, 300, 200);
         set("centerCoordinate", point(31.2304, 121.4737));
         idle();
-        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         String region = null, changed = null;
         for (int i = 0; i < 50 && changed == null; i++) {
             idle();
@@ -321,9 +370,12 @@ public class MapViewTest {
         set("userLocation", point(35.0, 125.0));
         set("personsCoordinate", array(person(33.0, 123.0)));
         assertEquals(7, view.getMap().getOverlays().size());
+        idle();
+        set("centerCoordinate", point(31.2304, 121.4737));
+        int n = sent().size();
         manager.onDropViewInstance(view);
         assertTrue(view.getMap().getOverlays().isEmpty());
-        int n = sent().size();
+        idle();
         view.getMap().tap(new LatLng(31.0, 121.0));
         view.getMap().tap(new LatLng(0.0, 0.0));
         assertEquals(n, sent().size());

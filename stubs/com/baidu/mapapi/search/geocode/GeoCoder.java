@@ -29,4 +29,9 @@ public class GeoCoder {
             }
         });
     }
+
+    /** Results still on their way are dropped. */
+    public void destroy() {
+        listener = null;
+    }
 }

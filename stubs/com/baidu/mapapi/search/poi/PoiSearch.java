@@ -41,4 +41,9 @@ public class PoiSearch {
             }
         });
     }
+
+    /** Results still on their way are dropped. */
+    public void destroy() {
+        listener = null;
+    }
 }
