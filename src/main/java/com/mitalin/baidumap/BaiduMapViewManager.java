@@ -405,8 +405,9 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
 
     @ReactProp(name = "appState")
     public void setAppState(TextureMapView view, boolean active) {
-        // Going inactive drops this view's animated vehicle markers and their last known positions. The next
-        // onLineVehicles update then rebuilds them from scratch at their reported positions.
+        // Going inactive drops this view's animated vehicle markers and their last known
+        // positions. The next onLineVehicles update then rebuilds them from scratch at their
+        // reported positions.
         BaiduMapWraper wraper = mapViewMaper.get(view.hashCode());
         if (!active && wraper != null) {
             for (MoveVehicle vehicle : wraper.getMoveVehicleMap().values()) {
