@@ -35,21 +35,21 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
             return;
         }
         //将百度坐标转换为高德坐标
-        Point point_bd = LocalCoordinatorConvertor.bd_google_encrypt(MainApplication.userLocation.latitude, MainApplication.userLocation.longitude);//这里传百度坐标系 用户位置
-        Point point_gaode = LocalCoordinatorConvertor.bd_google_encrypt(Double.parseDouble(destLatitude), Double.parseDouble(destLongitude));//目标位置
+        Point userPoint = LocalCoordinatorConvertor.bd_google_encrypt(MainApplication.userLocation.latitude, MainApplication.userLocation.longitude);//这里传百度坐标系 用户位置
+        Point destPoint = LocalCoordinatorConvertor.bd_google_encrypt(Double.parseDouble(destLatitude), Double.parseDouble(destLongitude));//目标位置
         try {
-            Intent intent = new Intent("android.intent.action.VIEW",
-                    android.net.Uri.parse("androidamap://route?sourceApplication="
-                            + "softname&slat=" + point_bd.getLat()
-                            + "&slon=" + point_bd.getLng()
-                            + "&sname=" + "当前位置&dlat=" + point_gaode.getLat()
-                            + "&dlon=" + point_gaode.getLng()
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("androidamap://route?sourceApplication="
+                            + "softname&slat=" + userPoint.getLat()
+                            + "&slon=" + userPoint.getLng()
+                            + "&sname=" + "当前位置&dlat=" + destPoint.getLat()
+                            + "&dlon=" + destPoint.getLng()
                             + "&dname=" + Uri.encode(destName)
                             + "&dev=0&m=0&t=0&showType=1"));
             intent.setPackage("com.autonavi.minimap");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // If the app check fails, the user sees a toast and no activity is started.
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isInstalled("com.autonavi.minimap")) {
                 context.startActivity(intent);
             } else {
                 Toast.makeText(context, "请先安装高德地图客户端", Toast.LENGTH_SHORT).show();
@@ -67,7 +67,7 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
             Toast.makeText(context, "未获取到目标位置", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!isInstallByread("com.baidu.BaiduMap")) {
+        if (!isInstalled("com.baidu.BaiduMap")) {
             Toast.makeText(context, "请先安装百度地图客户端", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -85,7 +85,7 @@ public class MapNavigateModule extends ReactContextBaseJavaModule {
      * Treats an app as installed when the package manager knows it (the manifest's queries let it
      * see the two map apps). Returns false if the check throws.
      */
-    public Boolean isInstallByread(String packageName) {
+    public Boolean isInstalled(String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
