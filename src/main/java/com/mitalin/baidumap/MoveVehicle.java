@@ -28,25 +28,25 @@ public class MoveVehicle {
     private Thread thread;
     private TextureMapView view;
 
-    public MoveVehicle(TextureMapView view, Handler handler, LatLng start, LatLng end, Bundle bundle, int type){
+    public MoveVehicle(TextureMapView view, Handler handler, LatLng start, LatLng end, Bundle bundle, int error){
         mHandler = handler;
         this.view = view;
-        drawPolyLine(start, end, bundle, type);
+        addMarker(start, end, bundle, error);
     }
 
-    private void drawPolyLine(LatLng start, LatLng end, Bundle bundle, int type) {
-        int RES = R.mipmap.bus_on;
-        if(type == 1){
-            RES = R.mipmap.error_bus;
+    private void addMarker(LatLng start, LatLng end, Bundle bundle, int error) {
+        int iconRes = R.mipmap.bus_on;
+        if(error == 1){
+            iconRes = R.mipmap.error_bus;
         }
-        final MarkerOptions ooPloy = new MarkerOptions()
+        final MarkerOptions markerOptions = new MarkerOptions()
                 .flat(true)
                 .anchor(0.5f, 0.5f)
-                .icon(BitmapDescriptorFactory.fromResource(RES))
+                .icon(BitmapDescriptorFactory.fromResource(iconRes))
                 .position(start)
                 .rotate((float) getAngle(start, end))
                 .extraInfo(bundle);
-        mMoveMarker = (Marker) view.getMap().addOverlay(ooPloy);
+        mMoveMarker = (Marker) view.getMap().addOverlay(markerOptions);
     }
 
     /**
@@ -73,8 +73,8 @@ public class MoveVehicle {
 
         // This product is negative when latitude falls while the slope is positive, or rises while
         // it is negative. In both cases the direction of travel is opposite to the one atan gives.
-        double f = (end.latitude - start.latitude) * slope;
-        if (f < 0) {
+        double direction = (end.latitude - start.latitude) * slope;
+        if (direction < 0) {
             return (180 * (Math.atan(slope)/Math.PI)+180f - 90);
         }
 
@@ -141,7 +141,7 @@ public class MoveVehicle {
 
                 // Latitude at longitude 0 for the line lat = slope*lon + intercept. The general
                 // branch below inverts this to get longitude from latitude.
-                double intercept = getInterception(slope, start);
+                double intercept = getIntercept(slope, start);
 
                 // The steps are positive when the coordinate must decrease and negative when it
                 // must increase, because the loop subtracts them.
@@ -228,10 +228,9 @@ public class MoveVehicle {
 
 
 
-    private double getInterception(double slope, LatLng point) {
+    private double getIntercept(double slope, LatLng point) {
 
-        double interception = point.latitude - slope * point.longitude;
-        return interception;
+        return point.latitude - slope * point.longitude;
     }
 
 }
