@@ -59,7 +59,7 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
      * Shared scratch list of vehicle IDs from the latest onLineVehicles update. It is cleared at
      * the start of each call.
      */
-    ArrayList<Integer> list = new ArrayList<>();
+    ArrayList<Integer> vehicleIds = new ArrayList<>();
 
     @Override
     protected TextureMapView createViewInstance(ThemedReactContext reactContext) {
@@ -125,7 +125,7 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
     }
 
     @ReactProp(name = "userLocation")
-    public void seUserLocation(TextureMapView view, ReadableMap userLocation) {
+    public void setUserLocation(TextureMapView view, ReadableMap userLocation) {
         if (userLocation == null)
             return;
         try {
@@ -220,12 +220,10 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
             Double minLat = Collections.min(lats);
             Double maxLng = Collections.max(lngs);
             Double minLng = Collections.min(lngs);
-            // These are the maximum and minimum corners of the box around all city points.
-            // setMyMapLevel only uses their distance and midpoint, so swapping them gives the same
-            // result.
-            LatLng SouthWest = new LatLng(maxLat, maxLng);
-            LatLng NorthEast = new LatLng(minLat, minLng);
-            setMyMapLevel(view.getMap(), NorthEast, SouthWest);
+            // The north-east and south-west corners of the box around all city points.
+            LatLng northEast = new LatLng(maxLat, maxLng);
+            LatLng southWest = new LatLng(minLat, minLng);
+            setMyMapLevel(view.getMap(), northEast, southWest);
         } catch (Exception e) {
             Log.w("baidumap", e);
         }
@@ -236,9 +234,8 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
      */
     public static void setMyMapLevel(BaiduMap baiduMap, LatLng northeast, LatLng southwest) {
         // Scale table in metres, largest first, ending in 0. The array index plus 6 becomes the
-        // zoom level, so entries must stay in descending order and the loop bound of 17 must match
-        // the array length.
-        int[] mIntegers = new int[]{2000000, 1000000, 500000, 200000, 100000, 50000, 25000, 20000, 10000, 5000, 2000, 1000, 500, 100, 50, 20, 0};
+        // zoom level, so entries must stay in descending order.
+        int[] scales = new int[]{2000000, 1000000, 500000, 200000, 100000, 50000, 25000, 20000, 10000, 5000, 2000, 1000, 500, 100, 50, 20, 0};
 
         // The distance is truncated to whole metres before comparison, so spans under one metre
         // count as 0.
@@ -248,14 +245,13 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
         // Skips every entry that is at least the distance, so i lands on the first entry smaller
         // than it. For example, at 30000 m the six entries from 2000000 to 50000 are skipped, so i
         // = 6 and zoom = 12. At 0 m every entry is skipped, so i = 17 and zoom = 23.
-        while (i < 17 && mIntegers[i] >= distance) {
+        while (i < scales.length && scales[i] >= distance) {
             i++;
         }
         float zoomlevel = i + 6;
 
-        // The centre is the plain average of the two corners. Both corners come from max/min
-        // values, so it is the centre of the bounding box. The corner order does not change the
-        // midpoint or the distance.
+        // The centre is the plain average of the two corners, so it is the centre of the bounding
+        // box.
         double centerLa = (northeast.latitude + southwest.latitude) / 2.0;
         double centerLo = (northeast.longitude + southwest.longitude) / 2.0;
         LatLng center = new LatLng(centerLa, centerLo);
@@ -439,16 +435,16 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
             HashMap<Integer, LatLng> vehicleMap = wraper.getVehicleMap();
             HashMap<Integer, MoveVehicle> moveVehicleMap = wraper.getMoveVehicleMap();
 
-            list.clear();
+            vehicleIds.clear();
             for (int i = 0; i < marksArray.size(); i++) {
                 Integer vehicleId = marksArray.getMap(i).getInt("vehicleID");
-                list.add(vehicleId);
+                vehicleIds.add(vehicleId);
             }
             // Copy of the tracked IDs minus those in the new list, which leaves the vehicles that
             // disappeared. It is copied so that moveVehicleMap can be modified while looping.
-            Collection<Integer> newObject = new ArrayList<>(moveVehicleMap.keySet());
-            newObject.removeAll(list);
-            for (Object id : newObject) {
+            Collection<Integer> goneVehicleIds = new ArrayList<>(moveVehicleMap.keySet());
+            goneVehicleIds.removeAll(vehicleIds);
+            for (Object id : goneVehicleIds) {
                 moveVehicleMap.get(id).removeMarker();
                 moveVehicleMap.remove(id);
                 vehicleMap.remove(id);
@@ -564,7 +560,7 @@ public class BaiduMapViewManager extends ViewGroupManager<TextureMapView> {
                 // A fresh layout is inflated for every person, because each marker's bitmap is
                 // built from its own view.
                 View marker = View.inflate(context, R.layout.person_location, null); // 创建视图;
-                ImageView imageView = (ImageView) marker.findViewById(R.id.person_icon);
+                ImageView imageView = marker.findViewById(R.id.person_icon);
 
                 if (marksArray.getMap(i).hasKey("userImg")) {
                     userImg = marksArray.getMap(i).getString("userImg");
