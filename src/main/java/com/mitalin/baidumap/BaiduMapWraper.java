@@ -211,9 +211,9 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
         this.manager = manager;
 
         //设置不显示3D,旋转
-        UiSettings mUiSettings = mapView.getMap().getUiSettings();
-        mUiSettings.setOverlookingGesturesEnabled(false);
-        mUiSettings.setRotateGesturesEnabled(false);
+        UiSettings uiSettings = mapView.getMap().getUiSettings();
+        uiSettings.setOverlookingGesturesEnabled(false);
+        uiSettings.setRotateGesturesEnabled(false);
         //设置marker点击监听
         this.mapView.getMap().setOnMarkerClickListener(this);
         this.mapView.getMap().setOnMapClickListener(this);
@@ -266,8 +266,8 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
                 String userPhone = bundle.getString("userPhone");
                 double latitude = bundle.getDouble("latitude", 0);
                 double longitude = bundle.getDouble("longitude", 0);
-                LatLng latLng1 = new LatLng(latitude, longitude);
-                showPersonInfoWindow(address, userName, stime, userPhone, latLng1, userImg);
+                LatLng latLng = new LatLng(latitude, longitude);
+                showPersonInfoWindow(address, userName, stime, userPhone, latLng, userImg);
             }
         }
         return true;
@@ -277,7 +277,7 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
      * Only one person info window is shown at a time; an open one is hidden before the new one is
      * built.
      */
-    private void showPersonInfoWindow(String address, String userName, String stime, String userPhone, LatLng latLng1, String userImg) {
+    private void showPersonInfoWindow(String address, String userName, String stime, String userPhone, LatLng latLng, String userImg) {
         ImageOptions imageOptions = new ImageOptions.Builder()//头像图片的显示参数
                 .setRadius(100)//设置图片圆角角度
                 .setCrop(true)
@@ -297,7 +297,7 @@ public class BaiduMapWraper implements BaiduMap.OnMarkerClickListener, BaiduMap.
         x.image().bind(icon, userImg, imageOptions, avatarCallback);//使用图片请求器对图片进行加载
         this.userPhone = userPhone;
         //生成infowindow
-        mPersonInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), latLng1, -3, this);
+        mPersonInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), latLng, -3, this);
         avatarCallback.window = mPersonInfoWindow;
         mapView.getMap().showInfoWindow(mPersonInfoWindow);
     }
