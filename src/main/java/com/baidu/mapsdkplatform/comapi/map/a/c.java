@@ -28,24 +28,24 @@ import java.util.List;
  */
 public class c {
 
-    com.baidu.mapsdkplatform.comapi.map.a.a a;
+    a a;
 
-    private TraceAnimationListener d;
+    private TraceAnimationListener listener;
 
     // 1 = MapSurfaceView, 2 = MapTextureView
-    private int c_3 = 1;
+    private int viewType = 1;
 
-    private a e = new a();
+    private MessageHandler handler = new MessageHandler();
 
     com.baidu.mapsdkplatform.comapi.map.c b;
 
-    private b f;
+    private b overlayListener;
 
-    private MapSurfaceView g;
+    private MapSurfaceView surfaceView;
 
-    private MapTextureView h;
+    private MapTextureView textureView;
 
-    private volatile boolean i_2 = false;
+    private volatile boolean destroyed = false;
 
     /**
      * A null view returns early, leaving a and b null; every later method checks a for null and
@@ -55,27 +55,27 @@ public class c {
         if (view == null) {
             return;
         }
-        a = new com.baidu.mapsdkplatform.comapi.map.a.a();
-        this.h = view;
+        a = new a();
+        this.textureView = view;
         this.b = view.getBaseMap();
         view.addOverlay(a);
         a.SetOverlayShow(true);
-        // c_3 records the view kind so c() removes the overlay from the matching view; 2 means
-        // MapTextureView.
-        c_3 = 2;
+        // viewType records the view kind so c() removes the overlay from the matching view; 2
+        // means MapTextureView.
+        viewType = 2;
     }
 
     public c(MapSurfaceView view) {
         if (view == null) {
             return;
         }
-        a = new com.baidu.mapsdkplatform.comapi.map.a.a();
-        this.g = view;
+        a = new a();
+        this.surfaceView = view;
         this.b = view.getBaseMap();
         view.addOverlay(a);
         a.SetOverlayShow(true);
         // 1 means MapSurfaceView, which is also the field's default.
-        c_3 = 1;
+        viewType = 1;
     }
 
     /**
@@ -122,7 +122,7 @@ public class c {
         // Colour and width of the track come from traceOverlay; the other values passed here are
         // fixed for every trace.
         af overlayItem = new af(new ao().a(-15794282).b(14));
-        overlayItem.a(d(traceOverlay));
+        overlayItem.a(toGeoPoints(traceOverlay));
         overlayItem.a(new aq().d(1032)
                 .a(traceOverlay.getColor()).b(traceOverlay.getWidth()));
         // Copies the track-move flag onto the item before it is handed to the overlay.
@@ -135,7 +135,7 @@ public class c {
      * Returns null when there are no points; otherwise one converted GeoPoint per LatLng, in input
      * order, and an empty list for an empty input.
      */
-    private List<GeoPoint> d(TraceOverlay overlay) {
+    private List<GeoPoint> toGeoPoints(TraceOverlay overlay) {
         if (overlay == null || overlay.getPoints() == null) {
             return null;
         }
@@ -162,9 +162,9 @@ public class c {
         }
 
         TraceOverlay overlay = option.getOverlay();
-        // f is null until a() runs, so a() must be called first for the overlay to get this
-        // listener.
-        overlay.mListener = f;
+        // overlayListener is null until a() runs, so a() must be called first for the overlay to
+        // get this listener.
+        overlay.mListener = overlayListener;
 
         // The overlay is returned at once, before the background task has run.
         i.b().execute(new e(this, overlay));
@@ -172,22 +172,22 @@ public class c {
     }
 
     /**
-     * Creates listener f and registers e for 65302 (progress/finish) and 65303 (position); c()
-     * unregisters both.
+     * Creates the overlay listener and registers the handler for 65302 (progress/finish) and 65303
+     * (position); c() unregisters both.
      */
     public void a() {
-        f = new d(this);
+        overlayListener = new d(this);
         MessageProxy.registerMessageHandler(65302,
-                e);
+                handler);
         MessageProxy.registerMessageHandler(65303,
-                e);
+                handler);
     }
 
     /**
      * setListener
      */
     public void a(TraceAnimationListener listener) {
-        this.d = listener;
+        this.listener = listener;
     }
 
     public void b() {
@@ -203,29 +203,30 @@ public class c {
      */
     public void c() {
         MessageProxy.unRegisterMessageHandler(65302,
-                e);
+                handler);
         MessageProxy.unRegisterMessageHandler(65303,
-                e);
-        if (c_3 == 1 && g != null) {
-            g.removeOverlay(a);
-        } else if (c_3 == 2 && h != null) {
-            h.removeOverlay(a);
+                handler);
+        if (viewType == 1 && surfaceView != null) {
+            surfaceView.removeOverlay(a);
+        } else if (viewType == 2 && textureView != null) {
+            textureView.removeOverlay(a);
         }
-        // Dropping the listener stops a from relaying messages that arrive after destruction.
-        if (d != null) {
-            d = null;
+        // Dropping the listener stops the handler from relaying messages that arrive after
+        // destruction.
+        if (listener != null) {
+            listener = null;
         }
         // Volatile so d() reads the flag correctly from other threads.
-        i_2 = true;
+        destroyed = true;
     }
 
     public boolean d() {
-        return i_2;
+        return destroyed;
     }
 
-    private class a extends h {
+    private class MessageHandler extends h {
 
-        a() {
+        MessageHandler() {
             // Bound to the main looper, so listener callbacks run on the UI thread.
             super(Looper.getMainLooper());
         }
@@ -235,22 +236,22 @@ public class c {
             if (msg.what == 65302) {
                 // arg1 is accepted only in 1..1000 and divided by 10, giving 0..100; for example
                 // 555 reports 55, and 5 reports 0.
-                if (msg.arg1 > 0 && msg.arg1 <= 1000 && c.this.d != null) {
-                    c.this.d.onTraceAnimationUpdate(msg.arg1 / 10);
+                if (msg.arg1 > 0 && msg.arg1 <= 1000 && c.this.listener != null) {
+                    c.this.listener.onTraceAnimationUpdate(msg.arg1 / 10);
                 }
 
                 // Finish is checked separately, so one message can both update progress and
                 // finish.
-                if (msg.arg2 == 1 && c.this.d != null) {
-                    c.this.d.onTraceAnimationFinish();
+                if (msg.arg2 == 1 && c.this.listener != null) {
+                    c.this.listener.onTraceAnimationFinish();
                 }
             } else if (msg.what == 65303
-                && c.this.d != null) {
+                && c.this.listener != null) {
                 // arg2 is x and arg1 is y, each scaled by 100; for example arg1 = 250000 gives y =
                 // 2500.0.
                 GeoPoint point = new GeoPoint(msg.arg2 / 100.f, msg.arg1 / 100.f);
                 LatLng latLng = CoordUtil.mc2ll(point);
-                c.this.d.onTraceUpdatePosition(latLng);
+                c.this.listener.onTraceUpdatePosition(latLng);
             }
         }
     }
