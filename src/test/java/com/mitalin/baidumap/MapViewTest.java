@@ -109,7 +109,6 @@ public class MapViewTest {
         return lines.get(lines.size() - 1);
     }
 
-    // job 10
     @Test
     public void displayProps() throws Exception {
         set("mapType", 2.0);
@@ -126,7 +125,6 @@ public class MapViewTest {
         assertEquals(121.4737, m.getMapStatus().target.longitude, 0);
     }
 
-    // job 11
     @Test
     public void userLocation() throws Exception {
         set("userLocation", point(31.0, 121.0));
@@ -137,7 +135,6 @@ public class MapViewTest {
         assertEquals(31.5, all.get(0).getPosition().latitude, 0);
     }
 
-    // job 12
     @Test
     public void cities() throws Exception {
         set("marks", array(
@@ -156,7 +153,7 @@ public class MapViewTest {
         assertEquals(12f, s.zoom, 0);
     }
 
-    // rule of job 12: zoom from the span
+    // the zoom comes from the span of the cities
     @Test
     public void mapLevel() {
         LatLng a = new LatLng(31.0, 121.0);
@@ -168,7 +165,7 @@ public class MapViewTest {
         assertEquals(31.0, view.getMap().getMapStatus().target.latitude, 1e-9);
     }
 
-    // job 13, with the icon rule
+    // the icon follows type and isOnline
     @Test
     public void vehicles() throws Exception {
         set("vehiclesCoordinate", array(
@@ -185,7 +182,6 @@ public class MapViewTest {
         assertEquals(30.0, vehicle(9).getPosition().latitude, 0);
     }
 
-    // job 14
     @Test
     public void offLineVehicles() throws Exception {
         set("zoomLevel", 10.0);
@@ -202,7 +198,6 @@ public class MapViewTest {
         assertSame(kept, vehicle(2));
     }
 
-    // job 15
     @Test
     public void onLineVehicles() throws Exception {
         set("zoomLevel", 16.0);
@@ -225,7 +220,7 @@ public class MapViewTest {
         assertTrue(markers("vehicle").isEmpty());
     }
 
-    // job 15 with two views: each keeps its own moving vehicles
+    // two views: each keeps its own moving vehicles
     @Test
     public void onLineVehiclesOfTwoViews() throws Exception {
         set("zoomLevel", 16.0);
@@ -240,7 +235,7 @@ public class MapViewTest {
         assertNull(vehicle(8));
     }
 
-    // rule of job 15: the heading
+    // the heading of a moving vehicle
     @Test
     public void moveVehicleAngle() {
         LatLng o = new LatLng(31.0, 121.0);
@@ -253,7 +248,6 @@ public class MapViewTest {
         }
     }
 
-    // job 16
     @Test
     public void stations() throws Exception {
         set("stationsCoordinate", array(point(31.0, 121.0, "id", 7.0, "name", "加氢站")));
@@ -268,7 +262,6 @@ public class MapViewTest {
         return point(lat, lng, "userId", 5.0, "userName", "王", "address", "路", "stime", "9:00", "userPhone", "13800000000");
     }
 
-    // job 17
     @Test
     public void persons() throws Exception {
         set("personsCoordinate", array(person(31.0, 121.0), person(31.1, 121.1)));
@@ -284,7 +277,7 @@ public class MapViewTest {
         return shadowOf(icon.bitmap).getDescription().contains(avatar.getName());
     }
 
-    // job 17 and 18 with an avatar: the marker and its info window are drawn again once it loads
+    // with an avatar: the marker and its info window are drawn again once it loads
     @Test
     public void avatars() throws Exception {
         File avatar = File.createTempFile("avatar", ".png");
@@ -306,7 +299,6 @@ public class MapViewTest {
         avatar.delete();
     }
 
-    // job 18
     @Test
     public void taps() throws Exception {
         set("marks", array(point(30.0, 120.0, "cityName", "上海", "totalTime", 20.0, "totalMiles", 100.0, "vehicleNum", 3.0)));
@@ -329,7 +321,6 @@ public class MapViewTest {
         assertEquals(at + "onClickBlankRegion, null]", last());
     }
 
-    // job 19
     @Test
     public void regionEvents() throws Exception {
         view = create(19);
@@ -358,7 +349,6 @@ public class MapViewTest {
                 && Math.abs(Double.parseDouble(max.group(1)) + Double.parseDouble(min.group(1)) - 2 * centre) < 1e-9;
     }
 
-    // job 20
     @Test
     public void dropView() throws Exception {
         set("marks", array(point(30.0, 120.0, "cityName", "上海", "totalTime", 1.0, "totalMiles", 1.0, "vehicleNum", 1.0)));
